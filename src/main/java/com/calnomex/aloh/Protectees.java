@@ -88,7 +88,7 @@ public final class Protectees {
             // A folder that cannot be created is logged like a failed write; the set in memory
             // stays as it is.
             if (!plugin.getDataFolder().isDirectory() && !plugin.getDataFolder().mkdirs()) {
-                throw new java.io.IOException("could not create " + plugin.getDataFolder());
+                throw new IOException("could not create " + plugin.getDataFolder());
             }
             yaml.save(file);
         } catch (IOException failure) {
